@@ -283,10 +283,9 @@ public class NFCeTransmissao {
 		// <qrCode/> is replaced.
 		stringXmlAssinado = stringXmlAssinado.replaceAll("<qrCode/>", "<qrCode><![CDATA["+qrCode+"]]></qrCode>");
 		
-		// Written in ISO-8859-1 to the assinada folder using Windows-style separators. The writer
-		// is not closed if write throws.
+		// Written in ISO-8859-1 to the assinada folder. The writer is not closed if write throws.
 		Writer file = new BufferedWriter(
-				new OutputStreamWriter(new FileOutputStream("NFCeArq\\envio\\assinada\\" + numeroNFCe + "-nfe.xml"), "ISO-8859-1"));
+				new OutputStreamWriter(new FileOutputStream("NFCeArq/envio/assinada/" + numeroNFCe + "-nfe.xml"), "ISO-8859-1"));
 	    file.write(stringXmlAssinado);
 	    file.close();
 		return stringXmlAssinado;

@@ -10,8 +10,6 @@ import java.security.Security;
 
 import org.apache.commons.httpclient.protocol.Protocol;
 
-import sun.security.pkcs11.SunPKCS11;
-
 /**
  * Loads the signing certificate selected by Servidores and registers it as the https socket
  * factory for every later HTTP call; the state is static, so each new instance replaces the
@@ -45,7 +43,7 @@ public class ConfigurarSSL {
             this.senhaCert = Servidores.getSenha();
             // Servidores.getCertificado() here is the native PKCS11 library path, not a
             // certificate file.
-            Provider provider = new SunPKCS11(this.defaultConfig("SafeWeb",Servidores.getCertificado()));
+            Provider provider = Security.getProvider("SunPKCS11").configure("--" + new String(this.defaultConfig("SafeWeb",Servidores.getCertificado()).readAllBytes(), "UTF-8"));
             Security.addProvider(provider);
             keyStore = KeyStore.getInstance("PKCS11");
             // Fallback lookup bound directly to the provider just created.

@@ -33,9 +33,9 @@ public class NFeManifesto {
 
     /**
      *
-     * 210200 ciencia da operacao
+     * 210200 confirmacao da operacao
      *
-     * 210210 confirmacao da operacao 210220 desconhecimento da operacao Nao
+     * 210210 ciencia da operacao 210220 desconhecimento da operacao Nao
      * pode conter justificativa
      *
      * 210240 operacao não realizada (Nao pode conter justificativa)
