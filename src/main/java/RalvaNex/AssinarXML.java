@@ -11,6 +11,7 @@ import javax.xml.crypto.dsig.Reference;
 import javax.xml.crypto.dsig.SignatureMethod;
 import javax.xml.crypto.dsig.SignedInfo;
 import javax.xml.crypto.dsig.Transform;
+import javax.xml.crypto.dsig.XMLSignature;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
 import javax.xml.crypto.dsig.dom.DOMSignContext;
 import javax.xml.crypto.dsig.keyinfo.KeyInfo;
@@ -94,6 +95,13 @@ public class AssinarXML {
                         fac.newSignatureMethod(SignatureMethod.RSA_SHA1, null), Collections.singletonList(ref));
                 // The Signature is appended to the signed element's parent (NFe, evento, inutNFe).
                 fac.newXMLSignature(si, keyInfo).sign(new DOMSignContext(chave.getPrivateKey(), elemento.getParentNode()));
+            }
+            // The layouts take base64 values without line breaks; neither value is covered by the digest.
+            for (String valor : new String[]{"SignatureValue", "X509Certificate"}) {
+                NodeList nl = doc.getElementsByTagNameNS(XMLSignature.XMLNS, valor);
+                for (int i = 0; i < nl.getLength(); i++) {
+                    nl.item(i).setTextContent(nl.item(i).getTextContent().replaceAll("\\s", ""));
+                }
             }
         }
 
