@@ -406,7 +406,7 @@ public class SefazStandIn {
      * Verifies the enveloped signature of assinado (whose Signature is a child of pai) with the
      * certificate in its KeyInfo; returns [DigestValue in base64], or null when it does not verify.
      */
-    static String[] verificarAssinatura(Element pai, Element assinado) {
+    public static String[] verificarAssinatura(Element pai, Element assinado) {
         try {
             Element sig = null;
             for (Node n = pai.getFirstChild(); n != null; n = n.getNextSibling()) {
