@@ -19,14 +19,14 @@ class GerarXMLEvento {
      */
     static ArrayList<String> envio(String cOrgao, String cnpj, String chave, String tpEvento, String sequencia,
             String detEvento, String caminho) throws Exception {
-        String nSeq = String.valueOf(Integer.parseInt(sequencia));
+        int nSeq = Integer.parseInt(sequencia);
         StringBuilder xsb = new StringBuilder();
         xsb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         xsb.append("<envEvento versao=\"1.00\" xmlns=\"http://www.portalfiscal.inf.br/nfe\">");
         xsb.append("<idLote>").append(System.currentTimeMillis()).append("</idLote>");
         xsb.append("<evento versao=\"1.00\">");
         // Id: "ID" + tpEvento + chave + nSeqEvento in two digits (54 characters)
-        xsb.append("<infEvento Id=\"ID").append(tpEvento).append(chave).append(df2.format(Integer.parseInt(nSeq))).append("\">");
+        xsb.append("<infEvento Id=\"ID").append(tpEvento).append(chave).append(df2.format(nSeq)).append("\">");
         xsb.append("<cOrgao>").append(cOrgao).append("</cOrgao>");
         xsb.append("<tpAmb>").append(Servidores.getAmbiente()).append("</tpAmb>");
         xsb.append("<CNPJ>").append(cnpj).append("</CNPJ>");
