@@ -36,43 +36,25 @@ public class AssinarXML {
      */
     public List<String> setAssinaXML(String localXml, String nome, int tipo) throws Exception {
         String xml = UtilXml.lerXml(localXml);
-        String tag;
-        String destino;
+        String tag = (tipo == 1 || tipo == 5) ? "infNFe" : (tipo == 4 || tipo == 8) ? "infInut" : "infEvento";
+        String pasta;
         switch (tipo) {
             case 1:
             case 5:
-                tag = "infNFe";
                 xml = "<enviNFe versao=\"4.00\" xmlns=\"" + UtilXml.NS_NFE + "\"><idLote>" + System.currentTimeMillis()
                         + "</idLote><indSinc>1</indSinc>" + xml.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "") + "</enviNFe>";
-                destino = (tipo == 1 ? "NFeArq" : "NFCeArq") + "/envio/assinada/" + nome + "-nfe.xml";
+                pasta = null;
                 break;
-            case 2:
-                tag = "infEvento";
-                destino = "NFeArq/canceladas/assinadas/" + nome + "-assinado.xml";
-                break;
-            case 3:
-                tag = "infEvento";
-                destino = "NFeArq/cce/assinadas/" + nome + "-assinado.xml";
-                break;
-            case 4:
-                tag = "infInut";
-                destino = "NFeArq/inutilizadas/assinadas/" + nome + "-assinado.xml";
-                break;
-            case 6:
-                tag = "infEvento";
-                destino = "NFCeArq/canceladas/assinadas/" + nome + "-assinado.xml";
-                break;
-            case 8:
-                tag = "infInut";
-                destino = "NFCeArq/inutilizadas/assinadas/" + nome + "-assinado.xml";
-                break;
-            case 9:
-                tag = "infEvento";
-                destino = "NFeArq/mde/assinadas/" + nome + "-assinado.xml";
-                break;
-            default:
-                throw new IllegalArgumentException("Tipo de assinatura desconhecido: " + tipo);
+            case 2: pasta = "NFeArq/canceladas"; break;
+            case 3: pasta = "NFeArq/cce"; break;
+            case 4: pasta = "NFeArq/inutilizadas"; break;
+            case 6: pasta = "NFCeArq/canceladas"; break;
+            case 8: pasta = "NFCeArq/inutilizadas"; break;
+            case 9: pasta = "NFeArq/mde"; break;
+            default: throw new IllegalArgumentException("Tipo de assinatura desconhecido: " + tipo);
         }
+        String destino = pasta != null ? pasta + "/assinadas/" + nome + "-assinado.xml"
+                : (tipo == 1 ? "NFeArq" : "NFCeArq") + "/envio/assinada/" + nome + "-nfe.xml";
 
         Document doc = UtilXml.lerDocumento(xml);
         NodeList elementos = doc.getElementsByTagNameNS(UtilXml.NS_NFE, tag);
