@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import RalvaNex.AssinarXML;
+import RalvaNex.ConfigurarSSL;
 import RalvaNex.Servidores;
 
 import VelreTec.NFeStatusServico;
@@ -39,6 +41,22 @@ public class CertificadoTest {
         Servidores.setTipoCertificado("A3");
         Servidores.setCertificado("/usr/lib/softhsm/libsofthsm2.so");
         Servidores.setSenha("1234");
+        assinaEConsulta();
+    }
+
+    @Test
+    public void a3DepoisDeOutraBibliotecaPkcs11UsaANova() throws Exception {
+        Servidores.setTipoCertificado("A3");
+        Servidores.setSenha("1234");
+        // p11-kit's trust module (Debian p11-kit-modules): a PKCS#11 library with no private key.
+        Servidores.setCertificado("/usr/lib/" + System.getProperty("os.arch").replace("amd64", "x86_64")
+                + "-linux-gnu/pkcs11/p11-kit-trust.so");
+        try {
+            new ConfigurarSSL();
+            fail("a token with no private key");
+        } catch (Exception esperada) {
+        }
+        Servidores.setCertificado("/usr/lib/softhsm/libsofthsm2.so");
         assinaEConsulta();
     }
 

@@ -41,6 +41,7 @@ public class NFCeServicosTest {
         assertEquals("104", ret.getCStat());
         assertEquals("100", ret.getProtNFe().getInfProt().getCStat());
         assertTrue(nfce.getXmlNFeProc().contains(qrCode) && nfce.getXmlNFeProc().contains("<protNFe"));
+        assertTrue(nfce.getXmlNFeProc().contains("<xMun>BELÉM</xMun>"));
         assertEquals("100", new NFCeConsultar().consultar(CHAVE).getCStat());
 
         // The same note again: 204, then the query fills the protocol and the nfeProc is built.
@@ -55,11 +56,12 @@ public class NFCeServicosTest {
     @Test
     public void inutilizacaoDeNFCe() throws Exception {
         NFCeInutilizar inutilizar = new NFCeInutilizar();
-        List<String> gerado = inutilizar.gerarXML("11222333000181", "2026", "65", "1", "50", "52", "TESTE DE INUTILIZACAO");
+        List<String> gerado = inutilizar.gerarXML("11222333000181", "2026", "65", "1", "50", "52", "TESTE DE INUTILIZAÇÃO");
         List<String> assinado = inutilizar.assinar(gerado.get(0), "50152");
         assertEquals("XML VALIDO", inutilizar.validar(assinado.get(0)).get(2));
         assertEquals("102", inutilizar.transmitir(assinado.get(1), "50152").getInfInut().getCStat());
         assertTrue(inutilizar.getXmlDistribuicao().contains("<ProcInutNFe"));
+        assertTrue(inutilizar.getXmlDistribuicao().contains("<xJust>TESTE DE INUTILIZAÇÃO</xJust>"));
     }
 
     @Test

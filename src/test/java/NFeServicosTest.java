@@ -114,12 +114,13 @@ public class NFeServicosTest {
     @Test
     public void inutilizacaoHomologadaEAMesmaFaixaOutraVezRejeitada() throws Exception {
         NFeInutilizar inutilizar = new NFeInutilizar();
-        List<String> gerado = inutilizar.envio("11222333000181", "2026", "26", "55", "1", "900", "905", "TESTE DE INUTILIZACAO");
+        List<String> gerado = inutilizar.envio("11222333000181", "2026", "26", "55", "1", "900", "905", "TESTE DE INUTILIZAÇÃO");
         List<String> assinado = inutilizar.assinar(gerado.get(0), gerado.get(1));
         assertEquals("XML VALIDO", inutilizar.validar(assinado.get(0)).get(2));
         TRetInutNFe ret = inutilizar.transmitir(assinado.get(1), gerado.get(1));
         assertEquals("102", ret.getInfInut().getCStat());
         assertTrue(inutilizar.getXmlDistribuicao().contains("<ProcInutNFe") && inutilizar.getXmlDistribuicao().contains("<retInutNFe"));
+        assertTrue(inutilizar.getXmlDistribuicao().contains("<xJust>TESTE DE INUTILIZAÇÃO</xJust>"));
 
         NFeInutilizar outraVez = new NFeInutilizar();
         gerado = outraVez.envio("11222333000181", "2026", "26", "55", "1", "903", "910", "TESTE DE INUTILIZACAO");

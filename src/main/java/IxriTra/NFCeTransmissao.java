@@ -224,6 +224,7 @@ public class NFCeTransmissao {
 			return terRetEnviNFe;
 
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			this.fluxoConcluido = false;
 			msg="Instabilidade na SEFAZ, Tente mais tarde";
 			return null;
@@ -283,9 +284,9 @@ public class NFCeTransmissao {
 		// <qrCode/> is replaced.
 		stringXmlAssinado = stringXmlAssinado.replaceAll("<qrCode/>", "<qrCode><![CDATA["+qrCode+"]]></qrCode>");
 		
-		// Written in ISO-8859-1 to the assinada folder. The writer is not closed if write throws.
+		// Written in UTF-8 to the assinada folder. The writer is not closed if write throws.
 		Writer file = new BufferedWriter(
-				new OutputStreamWriter(new FileOutputStream("NFCeArq/envio/assinada/" + numeroNFCe + "-nfe.xml"), "ISO-8859-1"));
+				new OutputStreamWriter(new FileOutputStream("NFCeArq/envio/assinada/" + numeroNFCe + "-nfe.xml"), "UTF-8"));
 	    file.write(stringXmlAssinado);
 	    file.close();
 		return stringXmlAssinado;

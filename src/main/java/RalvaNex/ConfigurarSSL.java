@@ -44,10 +44,13 @@ public class ConfigurarSSL {
             // Servidores.getCertificado() here is the native PKCS11 library path, not a
             // certificate file.
             Provider provider = Security.getProvider("SunPKCS11").configure("--" + new String(this.defaultConfig("SafeWeb",Servidores.getCertificado()).readAllBytes(), "UTF-8"));
+            // The provider of an earlier configuration goes first: addProvider skips a name already
+            // installed, and a key is usable only through an installed provider.
+            Security.removeProvider(provider.getName());
             Security.addProvider(provider);
             keyStore = KeyStore.getInstance("PKCS11");
-            // Fallback lookup bound directly to the provider just created.
-            if (keyStore.getProvider() == null) {                       
+            // Bound directly to the provider just created when the lookup finds another one.
+            if (keyStore.getProvider() != provider) {                       
                 keyStore = KeyStore.getInstance("PKCS11", provider);  
             }
             // A PKCS11 token is opened by PIN alone, so no input stream is passed.

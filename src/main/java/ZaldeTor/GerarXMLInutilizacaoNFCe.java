@@ -25,8 +25,8 @@ public class GerarXMLInutilizacaoNFCe{
     public ArrayList<String> envio(String cnpj,String dhemissao, String modelo, String serie, String nIni, String nFim,String justificativa) throws Exception {
         
         // File name uses the raw, unpadded inputs, e.g. nIni "5", serie "1", nFim "9" gives
-        // "519-ped-inu.xml".
-        String ondegerou = "NFCeArq/inutilizadas/geradas/"+nIni+serie+nFim+"-ped-inu.xml";
+        // "5-1-9-ped-inu.xml".
+        String ondegerou = "NFCeArq/inutilizadas/geradas/"+nIni+"-"+serie+"-"+nFim+"-ped-inu.xml";
         
         String codUf = Servidores.getcUf();
         String tpAmb = Servidores.getAmbiente();
@@ -94,9 +94,8 @@ public class GerarXMLInutilizacaoNFCe{
 
     public static void saveXml(String xml, String fileName) throws Exception {
         Writer writer = null;
-        // The text is written as ISO-8859-1 although the prolog declares UTF-8, so characters
-        // outside Latin-1 cannot round-trip; the writer is not closed if write throws.
-        writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "ISO-8859-1"));
+        // Written as UTF-8, as the prolog declares; the writer is not closed if write throws.
+        writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));
         writer.write(xml);
         writer.close();
     }

@@ -23,9 +23,8 @@ public class GerarXMLInutilizacaoNFe{
      */
     public ArrayList<String> envio(String cnpj,String ano, String modelo, String serie, String nIni, String nFim,String justificativa) throws Exception {
         
-        // Unpadded concatenation, e.g. "5"+"1"+"9" gives "519"; different inputs can produce the
-        // same name and overwrite the file.
-        String nomeArquivo = nIni+serie+nFim;
+        // Unpadded values joined by "-", e.g. "5", "1", "9" gives "5-1-9".
+        String nomeArquivo = nIni+"-"+serie+"-"+nFim;
         String ondegerou = "NFeArq/inutilizadas/geradas/"+nomeArquivo+"-ped-inu.xml";
         
         String codUf = Servidores.getcUf();
@@ -64,7 +63,7 @@ public class GerarXMLInutilizacaoNFe{
         
         //adicionando dados para assinatura
         lista.add(ondegerou);           //local gerado
-        lista.add(nomeArquivo);         //nIni+serie+nFim
+        lista.add(nomeArquivo);         //nIni-serie-nFim
         lista.add(xsb.toString());      //conteudo xml não assinado
         
         return lista;
@@ -91,8 +90,8 @@ public class GerarXMLInutilizacaoNFe{
 
     public static void saveXml(String xml, String fileName) throws Exception {
         Writer writer = null;
-        // Encoded as ISO-8859-1 despite the UTF-8 prolog; the writer is left open if write throws.
-        writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "ISO-8859-1"));
+        // Encoded as UTF-8, as the prolog declares; the writer is left open if write throws.
+        writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));
         writer.write(xml);
         writer.close();
     }
