@@ -73,10 +73,10 @@ public class NFCeInutilizar {
      * @return List'String'
      * @throws Exception
      */
-    public List<String> assinar(String localGeradoXML, String chevaID) throws Exception{
+    public List<String> assinar(String localGeradoXML, String chaveID) throws Exception{
         try {
             // The 8 selects the signing mode for inutilization; cancellation uses 6.
-            List<String> xmlAssinado  = new AssinarXML().setAssinaXML(localGeradoXML, chevaID, 8);
+            List<String> xmlAssinado  = new AssinarXML().setAssinaXML(localGeradoXML, chaveID, 8);
             return xmlAssinado;
         } catch (Exception ex) {
             Logger.getLogger(NFCeInutilizar.class.getName()).log(Level.SEVERE, null, ex);

@@ -90,7 +90,7 @@ public class NFCeTransmissao {
 			// Unmarshal--------------------------------------------------------
 			JAXBContext context = JAXBContext.newInstance(TRetEnviNFe.class);
 			Unmarshaller unmarshaller = context.createUnmarshaller();
-			TRetEnviNFe terRetEnviNFe = unmarshaller.unmarshal(new StreamSource(new StringReader(
+			TRetEnviNFe tRetEnviNFe = unmarshaller.unmarshal(new StreamSource(new StringReader(
 					resultEnvio.getExtraElement().toString())), TRetEnviNFe.class).getValue();
 
 			//XML do retorno do envio
@@ -99,14 +99,14 @@ public class NFCeTransmissao {
 			// Status 104 means the batch was processed; the protocol status 100 or 150 is what
 			// triggers building the proc XML. Any other result is still returned with
 			// fluxoConcluido true, so callers must check the statuses themselves.
-			if (terRetEnviNFe.getCStat().equals("104") && (terRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("100") || 
-					terRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("150"))){
+			if (tRetEnviNFe.getCStat().equals("104") && (tRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("100") || 
+					tRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("150"))){
 				
 				XmlNFeProc = new GerarProc().GerarProtNfce(numeroNFCe, chaveNFCe);
 			} 
 			
 			this.fluxoConcluido = true;
-			return terRetEnviNFe;
+			return tRetEnviNFe;
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -121,9 +121,9 @@ public class NFCeTransmissao {
 						
 						// A send reply is built from the query result with status 104, so callers
 						// see the same shape as a real authorisation.
-						TRetEnviNFe terRetEnviNFe = new TRetEnviNFe();
-						terRetEnviNFe.setCStat("104");
-						terRetEnviNFe.setXMotivo("Lote processado");
+						TRetEnviNFe tRetEnviNFe = new TRetEnviNFe();
+						tRetEnviNFe.setCStat("104");
+						tRetEnviNFe.setXMotivo("Lote processado");
 						
 						TProtNFe tProtNFe = new TProtNFe();
 						TProtNFe.InfProt infProt = new TProtNFe.InfProt();
@@ -143,13 +143,13 @@ public class NFCeTransmissao {
 						
 						tProtNFe.setInfProt(infProt);
 						
-						terRetEnviNFe.setProtNFe(tProtNFe);
+						tRetEnviNFe.setProtNFe(tProtNFe);
 						//Salvar o nformação obtida através da consulta para simulação de retorno de envio.
 						UtilXml.saveXml(nFCeConsultar.getXml(), "NFCeArq/envio/retorno/" + numeroNFCe + "-nfe.xml");
 						
 						XmlNFeProc = new GerarProc().GerarProtNfce(numeroNFCe, chaveNFCe);
 						this.fluxoConcluido = true;
-						return terRetEnviNFe;
+						return tRetEnviNFe;
 					
 					} else if(consultar != null && (consultar.getCStat().equals("217"))){
 						System.out.println(consultar.getCStat() + " - " + consultar.getXMotivo());
@@ -185,17 +185,17 @@ public class NFCeTransmissao {
 			// Unmarshal--------------------------------------------------------
 			JAXBContext context = JAXBContext.newInstance(TRetEnviNFe.class);
 			Unmarshaller unmarshaller = context.createUnmarshaller();
-			TRetEnviNFe terRetEnviNFe = unmarshaller.unmarshal(new StreamSource(new StringReader(
+			TRetEnviNFe tRetEnviNFe = unmarshaller.unmarshal(new StreamSource(new StringReader(
 					resultEnvio.getExtraElement().toString())), TRetEnviNFe.class).getValue();
 
 			//XML do retorno do envio
 			UtilXml.saveXml(resultEnvio.getExtraElement().toString(), "NFCeArq/envio/retorno/" + numeroNFCe + "-nfe.xml");
 
-			if (terRetEnviNFe.getCStat().equals("104") && (terRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("100") || 
-					terRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("150"))){
+			if (tRetEnviNFe.getCStat().equals("104") && (tRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("100") || 
+					tRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("150"))){
 				
 				XmlNFeProc = new GerarProc().GerarProtNfce(numeroNFCe, chaveNFCe);
-			} else if (terRetEnviNFe.getCStat().equals("104") && (terRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("204"))){
+			} else if (tRetEnviNFe.getCStat().equals("104") && (tRetEnviNFe.getProtNFe().getInfProt().getCStat().equals("204"))){
 				
 				TRetConsSitNFe consultar = nFCeConsultar.consultar(chaveNFCe);
 				
@@ -203,16 +203,16 @@ public class NFCeTransmissao {
 				// catch below.
 				if((consultar.getCStat().equals("100") || consultar.getCStat().equals("150"))){
 					
-					terRetEnviNFe.getProtNFe().getInfProt().setXMotivo(consultar.getProtNFe().getInfProt().getXMotivo());
-					terRetEnviNFe.getProtNFe().getInfProt().setCStat(consultar.getProtNFe().getInfProt().getCStat());
-					terRetEnviNFe.getProtNFe().getInfProt().setChNFe(consultar.getProtNFe().getInfProt().getChNFe());
+					tRetEnviNFe.getProtNFe().getInfProt().setXMotivo(consultar.getProtNFe().getInfProt().getXMotivo());
+					tRetEnviNFe.getProtNFe().getInfProt().setCStat(consultar.getProtNFe().getInfProt().getCStat());
+					tRetEnviNFe.getProtNFe().getInfProt().setChNFe(consultar.getProtNFe().getInfProt().getChNFe());
 					XMLGregorianCalendar dataRetorno = consultar.getProtNFe().getInfProt().getDhRecbto();
-					terRetEnviNFe.getProtNFe().getInfProt().setDhRecbto(dataRetorno.toXMLFormat());
-					terRetEnviNFe.getProtNFe().getInfProt().setDigVal(consultar.getProtNFe().getInfProt().getDigVal());
-					terRetEnviNFe.getProtNFe().getInfProt().setId(consultar.getProtNFe().getInfProt().getId());
-					terRetEnviNFe.getProtNFe().getInfProt().setNProt(consultar.getProtNFe().getInfProt().getNProt());
-					terRetEnviNFe.getProtNFe().getInfProt().setTpAmb(consultar.getProtNFe().getInfProt().getTpAmb());
-					terRetEnviNFe.getProtNFe().getInfProt().setVerAplic(consultar.getProtNFe().getInfProt().getVerAplic());
+					tRetEnviNFe.getProtNFe().getInfProt().setDhRecbto(dataRetorno.toXMLFormat());
+					tRetEnviNFe.getProtNFe().getInfProt().setDigVal(consultar.getProtNFe().getInfProt().getDigVal());
+					tRetEnviNFe.getProtNFe().getInfProt().setId(consultar.getProtNFe().getInfProt().getId());
+					tRetEnviNFe.getProtNFe().getInfProt().setNProt(consultar.getProtNFe().getInfProt().getNProt());
+					tRetEnviNFe.getProtNFe().getInfProt().setTpAmb(consultar.getProtNFe().getInfProt().getTpAmb());
+					tRetEnviNFe.getProtNFe().getInfProt().setVerAplic(consultar.getProtNFe().getInfProt().getVerAplic());
 					
 					//Salvar o nformação obtida através da consulta para simulação de retorno de envio.
 					UtilXml.saveXml(nFCeConsultar.getXml(), "NFCeArq/envio/retorno/" + numeroNFCe + "-nfe.xml");
@@ -221,7 +221,7 @@ public class NFCeTransmissao {
 			}
 			
 			this.fluxoConcluido = true;
-			return terRetEnviNFe;
+			return tRetEnviNFe;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -40,13 +40,13 @@ public class NFeManifesto {
      *
      * 210240 operacao não realizada (Nao pode conter justificativa)
      */
-    public List<String> gerarXML(String cnpjEmitente, String chaveNF, String tinpoEvento, String justificativa) throws Exception {
+    public List<String> gerarXML(String cnpjEmitente, String chaveNF, String tipoEvento, String justificativa) throws Exception {
 
         GerarXMLMDe xmlMde = new GerarXMLMDe();
 
         // Event codes 210220 and 210240 must not carry a justification; pass an empty string for
         // them, as main does with 210200.
-        return (xmlMde.envio(cnpjEmitente, chaveNF, tinpoEvento, justificativa));
+        return (xmlMde.envio(cnpjEmitente, chaveNF, tipoEvento, justificativa));
     }
 
     public List<String> assinar(String localGeradoXML, String chaveNF) throws Exception {
