@@ -126,9 +126,9 @@ public class NFCeCancelar {
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
         // The raw response element is serialized back to text and unmarshalled as TRetEnvEvento; a
         // response of another shape makes unmarshal throw.
-        StreamSource xmlStreamSourceDistDFeInt = new StreamSource(new StringReader(result.getExtraElement().toString()));
-        JAXBElement<TRetEnvEvento> jaxbElementConsNFe = unmarshaller.unmarshal(xmlStreamSourceDistDFeInt, TRetEnvEvento.class);
-        TRetEnvEvento tRetEnvEvento = jaxbElementConsNFe.getValue();
+        StreamSource xmlStreamSource = new StreamSource(new StringReader(result.getExtraElement().toString()));
+        JAXBElement<TRetEnvEvento> jaxbElement = unmarshaller.unmarshal(xmlStreamSource, TRetEnvEvento.class);
+        TRetEnvEvento tRetEnvEvento = jaxbElement.getValue();
 
         // SALVA O XML RETORNO
         UtilXml.saveXml(result.getExtraElement().toString(), "NFCeArq/canceladas/retorno/" + chaveNFe + "-nfce.xml");

@@ -62,9 +62,9 @@ public class NFCeConsultar {
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
         // The response text is parsed as TRetConsSitNFe; a different root or shape makes unmarshal
         // throw out of this method.
-        StreamSource xmlStreamSourceDistDFeInt = new javax.xml.transform.stream.StreamSource(new StringReader(xml));
+        StreamSource xmlStreamSource = new javax.xml.transform.stream.StreamSource(new StringReader(xml));
         JAXBElement<TRetConsSitNFe> jaxbElementConsNFe = unmarshaller
-                .unmarshal(xmlStreamSourceDistDFeInt, TRetConsSitNFe.class);
+                .unmarshal(xmlStreamSource, TRetConsSitNFe.class);
         TRetConsSitNFe tRetConsSitNFe = jaxbElementConsNFe.getValue();
 
         return tRetConsSitNFe;

@@ -57,20 +57,20 @@ public class NFCeGtin {
         // other services, which pass the data message straight to the stub.
         CcgConsGTINStub.NfeDadosMsg_type0 nfeDadosMsg_type0 = new CcgConsGTINStub.NfeDadosMsg_type0();
         nfeDadosMsg_type0.setExtraElement(ome);
-        CcgConsGTINStub.CcgConsGTIN ccgConsGTINstub = new CcgConsGTINStub.CcgConsGTIN();
-        ccgConsGTINstub.setNfeDadosMsg(nfeDadosMsg_type0);
+        CcgConsGTINStub.CcgConsGTIN consGTIN = new CcgConsGTINStub.CcgConsGTIN();
+        consGTIN.setNfeDadosMsg(nfeDadosMsg_type0);
 
         // Uses a dedicated GTIN endpoint rather than an indexed NFCe server.
         CcgConsGTINStub stub = new CcgConsGTINStub(Servidores.getServidorConsultaGTIN());
-        CcgConsGTINStub.CcgConsGTINResponse result = stub.ccgConsGTIN(ccgConsGTINstub);
+        CcgConsGTINStub.CcgConsGTINResponse result = stub.ccgConsGTIN(consGTIN);
 
         JAXBContext jaxbContext = JAXBContext.newInstance(TRetConsGTIN.class);
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
         // The payload sits one level deeper, inside getNfeResultMsg, before it can be parsed as
         // TRetConsGTIN.
-        StreamSource xmlStreamSourceDistDFeInt = new javax.xml.transform.stream.StreamSource(new StringReader(result.getNfeResultMsg().getExtraElement().toString()));
-        JAXBElement<TRetConsGTIN> jaxbElementConsNFe = unmarshaller.unmarshal(xmlStreamSourceDistDFeInt, TRetConsGTIN.class);
-        TRetConsGTIN tRetConsGTIN = jaxbElementConsNFe.getValue();
+        StreamSource xmlStreamSource = new javax.xml.transform.stream.StreamSource(new StringReader(result.getNfeResultMsg().getExtraElement().toString()));
+        JAXBElement<TRetConsGTIN> jaxbElement = unmarshaller.unmarshal(xmlStreamSource, TRetConsGTIN.class);
+        TRetConsGTIN tRetConsGTIN = jaxbElement.getValue();
 
         return tRetConsGTIN;
     }

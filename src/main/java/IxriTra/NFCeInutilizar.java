@@ -124,9 +124,9 @@ public class NFCeInutilizar {
 
         JAXBContext jaxbContext = JAXBContext.newInstance(TRetInutNFe.class);
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-        StreamSource xmlStreamSourceDistDFeInt = new StreamSource(new StringReader(result.getExtraElement().toString()));
-        JAXBElement<TRetInutNFe> jaxbElementConsNFe = unmarshaller.unmarshal(xmlStreamSourceDistDFeInt, TRetInutNFe.class);
-        TRetInutNFe tRetInutNFe = jaxbElementConsNFe.getValue();
+        StreamSource xmlStreamSource = new StreamSource(new StringReader(result.getExtraElement().toString()));
+        JAXBElement<TRetInutNFe> jaxbElement = unmarshaller.unmarshal(xmlStreamSource, TRetInutNFe.class);
+        TRetInutNFe tRetInutNFe = jaxbElement.getValue();
 
         // SALVA O XML RETORNO
         UtilXml.saveXml(result.getExtraElement().toString(), "NFCeArq/inutilizadas/retorno/"+chave+"-nfce.xml");

@@ -55,9 +55,9 @@ public class NFCeStatusServico {
         // Both branches leave the raw answer in xml, so parsing is shared.
         JAXBContext jaxbContext = JAXBContext.newInstance(TRetConsStatServ.class);
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-        StreamSource xmlStreamSourceDistDFeInt = new StreamSource(new StringReader(xml));
+        StreamSource xmlStreamSource = new StreamSource(new StringReader(xml));
         JAXBElement<TRetConsStatServ> jaxbElementstatus = unmarshaller
-                .unmarshal(xmlStreamSourceDistDFeInt, TRetConsStatServ.class);
+                .unmarshal(xmlStreamSource, TRetConsStatServ.class);
         TRetConsStatServ tcons = jaxbElementstatus.getValue();
 
         return tcons;

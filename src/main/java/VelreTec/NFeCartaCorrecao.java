@@ -53,11 +53,11 @@ public class NFeCartaCorrecao {
     public TRetEnvEvento transmitir(String xmlAssinado,String chaveNF) throws Exception {
         ConfigurarSSL ssl = new ConfigurarSSL(); //--carregando SSL
         OMElement ome = AXIOMUtil.stringToOM(xmlAssinado);
-        NFeRecepcaoEvento4Stub.NfeDadosMsg msgCabec = new NFeRecepcaoEvento4Stub.NfeDadosMsg();
-            msgCabec.setExtraElement(ome);
+        NFeRecepcaoEvento4Stub.NfeDadosMsg dadosMsg = new NFeRecepcaoEvento4Stub.NfeDadosMsg();
+            dadosMsg.setExtraElement(ome);
         // Same event reception endpoint (index 1) as cancellation.
         NFeRecepcaoEvento4Stub stub = new NFeRecepcaoEvento4Stub(Servidores.getServidorNFe(1));
-        NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult result = stub.nfeRecepcaoEvento(msgCabec);
+        NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult result = stub.nfeRecepcaoEvento(dadosMsg);
         JAXBContext jc = JAXBContext.newInstance(br.inf.portalfiscal.RecepcaoEvento4.TRetEnvEvento.class);
         Unmarshaller unmarshaller = jc.createUnmarshaller();
         JAXBElement<TRetEnvEvento> jaxbElement = unmarshaller.unmarshal( new StreamSource(new StringReader(result.getExtraElement().toString())),TRetEnvEvento.class);

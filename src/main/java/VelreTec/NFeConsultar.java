@@ -39,25 +39,25 @@ public class NFeConsultar {
         // UF 50 uses its own generated stub package, whose result type is NfeResultMsg instead of
         // NfeConsultaNFResult.
         if(Servidores.getcUf().equals("50")){
-            NFeConsultaProtocolo4Stub.NfeDadosMsg msgCabec = new NFeConsultaProtocolo4Stub.NfeDadosMsg();
+            NFeConsultaProtocolo4Stub.NfeDadosMsg dadosMsg = new NFeConsultaProtocolo4Stub.NfeDadosMsg();
             //--gerar XML de Consulta (Envio)
             String consNF = gerarConsulta.envio(chave);
             //--omelements
             OMElement ome = AXIOMUtil.stringToOM(consNF);
-                msgCabec.setExtraElement(ome);
+                dadosMsg.setExtraElement(ome);
             // Index 3 selects the protocol query endpoint in both branches.
             NFeConsultaProtocolo4Stub stub = new NFeConsultaProtocolo4Stub(Servidores.getServidorNFe(3));
-            NFeConsultaProtocolo4Stub.NfeResultMsg result = stub.nfeConsultaNF(msgCabec);
+            NFeConsultaProtocolo4Stub.NfeResultMsg result = stub.nfeConsultaNF(dadosMsg);
             rps = result.getExtraElement().toString();
         }else{
-            br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeDadosMsg msgCabec = new br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeDadosMsg();
+            br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeDadosMsg dadosMsg = new br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeDadosMsg();
             //--gerar XML de Consulta (Envio)
             String consNF = gerarConsulta.envio(chave);
             //--omelements
             OMElement ome = AXIOMUtil.stringToOM(consNF);
-                msgCabec.setExtraElement(ome);
+                dadosMsg.setExtraElement(ome);
             br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub stub = new br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub(Servidores.getServidorNFe(3));
-            br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeConsultaNFResult result = stub.nfeConsultaNF(msgCabec);
+            br.inf.portalfiscal.www.nfe.wsdl.nfeconsultaprotocolo4.NFeConsultaProtocolo4Stub.NfeConsultaNFResult result = stub.nfeConsultaNF(dadosMsg);
             rps = result.getExtraElement().toString();
         }
         /** CONVERTER XML PARA JAVA ENTEDE*/

@@ -92,15 +92,15 @@ public class NFeDistribuicao {
 
         nfedadosmsg_type0.setExtraElement(ome);
 
-        NFeDistribuicaoDFeStub.NfeDistDFeInteresse nFeDistribuicaoDFeStub = new NFeDistribuicaoDFeStub.NfeDistDFeInteresse();
-        nFeDistribuicaoDFeStub.setNfeDadosMsg(nfedadosmsg_type0);
+        NFeDistribuicaoDFeStub.NfeDistDFeInteresse distDFeInteresse = new NFeDistribuicaoDFeStub.NfeDistDFeInteresse();
+        distDFeInteresse.setNfeDadosMsg(nfedadosmsg_type0);
 
         // Index 2 picks the distribution endpoint from the national environment list; the manifest
         // flow uses 1 for event reception.
         NFeDistribuicaoDFeStub stub = new NFeDistribuicaoDFeStub(Servidores.getServidorAmbienteNacional(2));
 
         NFeDistribuicaoDFeStub.NfeDistDFeInteresseResponse result
-                = stub.nfeDistDFeInteresse(nFeDistribuicaoDFeStub);
+                = stub.nfeDistDFeInteresse(distDFeInteresse);
 
         JAXBContext context = JAXBContext.newInstance(RetDistDFeInt.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();

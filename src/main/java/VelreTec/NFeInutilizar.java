@@ -36,8 +36,8 @@ public class NFeInutilizar {
      * dhemissao is accepted but never passed on; only ano sets the year in the request.
      */
     public List<String> envio(String cnpj, String dhemissao, String ano, String modelo, String serie, String nIni, String nFim, String justificativa) throws Exception {
-        GerarXMLInutilizacaoNFe cancelar = new GerarXMLInutilizacaoNFe();
-        return cancelar.envio(cnpj, ano, modelo, serie, nIni, nFim, justificativa);
+        GerarXMLInutilizacaoNFe gerarXml = new GerarXMLInutilizacaoNFe();
+        return gerarXml.envio(cnpj, ano, modelo, serie, nIni, nFim, justificativa);
     }
 
     public List<String> assinar(String localGeradoXML, String chave) throws Exception {

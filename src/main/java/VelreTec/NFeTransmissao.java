@@ -101,15 +101,15 @@ public class NFeTransmissao {
         Unmarshaller unmarshaller = context.createUnmarshaller();
 
         // The raw reply element is serialized to text and unmarshalled again into TRetEnviNFe.
-        javax.xml.bind.JAXBElement<br.inf.portalfiscal.nfe.TRetEnviNFe> je = unmarshaller.unmarshal(new StreamSource(new StringReader(result.getExtraElement().toString())), br.inf.portalfiscal.nfe.TRetEnviNFe.class);
-        br.inf.portalfiscal.nfe.TRetEnviNFe u = je.getValue();
+        javax.xml.bind.JAXBElement<br.inf.portalfiscal.nfe.TRetEnviNFe> jaxbElement = unmarshaller.unmarshal(new StreamSource(new StringReader(result.getExtraElement().toString())), br.inf.portalfiscal.nfe.TRetEnviNFe.class);
+        br.inf.portalfiscal.nfe.TRetEnviNFe retEnviNFe = jaxbElement.getValue();
 
         // Saves the raw reply for each note number, overwriting any earlier reply for the same
         // number.
         UtilXml.saveXml(result.getExtraElement().toString(), "NFeArq/envio/retorno/" + numeroNF + "-nfe.xml");
 
         // Lote processado e NF-e autorizada: gera o XML de distribuição (nfeProc)
-        if (u.getCStat().equals("104") && (u.getProtNFe().getInfProt().getCStat().equals("100") || u.getProtNFe().getInfProt().getCStat().equals("150"))) {
+        if (retEnviNFe.getCStat().equals("104") && (retEnviNFe.getProtNFe().getInfProt().getCStat().equals("100") || retEnviNFe.getProtNFe().getInfProt().getCStat().equals("150"))) {
 
             // Only the statuses 100 and 150 on the protocol, inside a batch with status 104,
             // produce an nfeProc.
@@ -117,7 +117,7 @@ public class NFeTransmissao {
 
         }
 
-        return u;
+        return retEnviNFe;
 
     }
 
