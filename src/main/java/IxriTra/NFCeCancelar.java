@@ -201,7 +201,7 @@ public class NFCeCancelar {
             System.out.println(retornoTransmissao.getCStat());
             System.out.println(retornoTransmissao.getXMotivo());
             if(retornoTransmissao.getCStat().equals("128")){
-                for(br.inf.portalfiscal.RecepcaoEvento4.TRetEvento evento : retornoTransmissao.getRetEvento()){
+                for(TRetEvento evento : retornoTransmissao.getRetEvento()){
                     TRetEvento.InfEvento infEvento = evento.getInfEvento();
                     System.out.println(infEvento.getCStat());
                     System.out.println(infEvento.getXMotivo());

@@ -62,7 +62,7 @@ public class NFCeConsultar {
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
         // The response text is parsed as TRetConsSitNFe; a different root or shape makes unmarshal
         // throw out of this method.
-        StreamSource xmlStreamSource = new javax.xml.transform.stream.StreamSource(new StringReader(xml));
+        StreamSource xmlStreamSource = new StreamSource(new StringReader(xml));
         JAXBElement<TRetConsSitNFe> jaxbElementConsNFe = unmarshaller
                 .unmarshal(xmlStreamSource, TRetConsSitNFe.class);
         TRetConsSitNFe tRetConsSitNFe = jaxbElementConsNFe.getValue();

@@ -68,7 +68,7 @@ public class NFCeGtin {
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
         // The payload sits one level deeper, inside getNfeResultMsg, before it can be parsed as
         // TRetConsGTIN.
-        StreamSource xmlStreamSource = new javax.xml.transform.stream.StreamSource(new StringReader(result.getNfeResultMsg().getExtraElement().toString()));
+        StreamSource xmlStreamSource = new StreamSource(new StringReader(result.getNfeResultMsg().getExtraElement().toString()));
         JAXBElement<TRetConsGTIN> jaxbElement = unmarshaller.unmarshal(xmlStreamSource, TRetConsGTIN.class);
         TRetConsGTIN tRetConsGTIN = jaxbElement.getValue();
 

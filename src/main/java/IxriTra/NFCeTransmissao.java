@@ -236,8 +236,7 @@ public class NFCeTransmissao {
 	 * OMText instance is added each time, so only one qrCode is expected.
 	 */
 	private OMElement incluirQRCode(String xml, String urlQRCode) throws XMLStreamException {
-		OMElement om = null;
-		om = AXIOMUtil.stringToOM(xml);
+		OMElement om = AXIOMUtil.stringToOM(xml);
 		OMFactory f = OMAbstractFactory.getOMFactory();
 		OMText omt = f.createOMText(urlQRCode, OMNode.CDATA_SECTION_NODE);
 		

@@ -31,16 +31,16 @@ public class ConfigurarSSL {
         // Type names are matched ignoring case; any value other than A1, A3 or WIN leaves the
         // static fields as they were, so a previously loaded certificate stays in use.
         if (Servidores.getTipoCertificado().equalsIgnoreCase("A1")){
-            this.senhaCert = Servidores.getSenha();
+            senhaCert = Servidores.getSenha();
             keyStore = KeyStore.getInstance("PKCS12");
             keyStore.load(new FileInputStream(Servidores.getCertificado()), senhaCert.toCharArray());
             // Only the first alias is used, so a PKCS12 file holding several entries signs with
             // whichever the keystore lists first.
-            alias = (String) keyStore.aliases().nextElement();
+            alias = keyStore.aliases().nextElement();
             privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, new KeyStore.PasswordProtection(senhaCert.toCharArray()));
         }else  if (Servidores.getTipoCertificado().equalsIgnoreCase("A3")){ 
             //A3
-            this.senhaCert = Servidores.getSenha();
+            senhaCert = Servidores.getSenha();
             // Servidores.getCertificado() here is the native PKCS11 library path, not a
             // certificate file.
             Provider provider = Security.getProvider("SunPKCS11").configure("--" + new String(this.defaultConfig("SafeWeb",Servidores.getCertificado()).readAllBytes(), "UTF-8"));
@@ -55,16 +55,16 @@ public class ConfigurarSSL {
             }
             // A PKCS11 token is opened by PIN alone, so no input stream is passed.
             keyStore.load(null, senhaCert.toCharArray());
-            alias = (String) keyStore.aliases().nextElement();
-            privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(this.alias, new KeyStore.PasswordProtection(senhaCert.toCharArray()));
+            alias = keyStore.aliases().nextElement();
+            privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, new KeyStore.PasswordProtection(senhaCert.toCharArray()));
         }else  if (Servidores.getTipoCertificado().equalsIgnoreCase("WIN")){
             //WINDOWS
-            this.senhaCert = Servidores.getSenha();
+            senhaCert = Servidores.getSenha();
             keyStore = KeyStore.getInstance("Windows-MY", "SunMSCAPI");
             keyStore.load(null, null);
             // For the Windows store the configured certificate value is used as the alias itself.
             alias = Servidores.getCertificado();
-            privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(this.alias, new KeyStore.PasswordProtection(senhaCert.toCharArray()));
+            privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, new KeyStore.PasswordProtection(senhaCert.toCharArray()));
         }
         //carregando o Socket
         SocketFactoryDinamico socketFactoryDinamico = new SocketFactoryDinamico(keyStore,alias,senhaCert); 

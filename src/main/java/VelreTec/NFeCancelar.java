@@ -54,14 +54,14 @@ public class NFeCancelar {
      * factory the stub connects through.
      */
     public TRetEnvEvento transmitir(String xmlAssinado,String chaveNF) throws Exception {
-        ConfigurarSSL ssl = new ConfigurarSSL(); //--carregando SSL
+        new ConfigurarSSL(); //--carregando SSL
         OMElement ome = AXIOMUtil.stringToOM(xmlAssinado);
         NFeRecepcaoEvento4Stub.NfeDadosMsg dadosMsg = new NFeRecepcaoEvento4Stub.NfeDadosMsg();
         dadosMsg.setExtraElement(ome);
         // Server index 1 is the event reception service, shared with the correction letter.
         NFeRecepcaoEvento4Stub stub = new NFeRecepcaoEvento4Stub(Servidores.getServidorNFe(1));
         NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult result = stub.nfeRecepcaoEvento(dadosMsg);
-        JAXBContext jc = JAXBContext.newInstance(br.inf.portalfiscal.RecepcaoEvento4.TRetEnvEvento.class);
+        JAXBContext jc = JAXBContext.newInstance(TRetEnvEvento.class);
         Unmarshaller unmarshaller = jc.createUnmarshaller();
         JAXBElement<TRetEnvEvento> jaxbElement = unmarshaller.unmarshal( new StreamSource(new StringReader(result.getExtraElement().toString())),TRetEnvEvento.class);  
             TRetEnvEvento retCanc = jaxbElement.getValue();
@@ -91,7 +91,7 @@ public class NFeCancelar {
     //--teste
     public static void main(String[] args) {
         try {
-            br.inf.portalfiscal.RecepcaoEvento4.TRetEnvEvento retCanc;            
+            TRetEnvEvento retCanc;            
             Servidores.setAmbiente("2");
             Servidores.setSenha("SENHA_CERTIFICADO");
             Servidores.setTipoCertificado("A1");

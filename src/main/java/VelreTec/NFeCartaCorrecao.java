@@ -51,14 +51,14 @@ public class NFeCartaCorrecao {
     }
     
     public TRetEnvEvento transmitir(String xmlAssinado,String chaveNF) throws Exception {
-        ConfigurarSSL ssl = new ConfigurarSSL(); //--carregando SSL
+        new ConfigurarSSL(); //--carregando SSL
         OMElement ome = AXIOMUtil.stringToOM(xmlAssinado);
         NFeRecepcaoEvento4Stub.NfeDadosMsg dadosMsg = new NFeRecepcaoEvento4Stub.NfeDadosMsg();
             dadosMsg.setExtraElement(ome);
         // Same event reception endpoint (index 1) as cancellation.
         NFeRecepcaoEvento4Stub stub = new NFeRecepcaoEvento4Stub(Servidores.getServidorNFe(1));
         NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult result = stub.nfeRecepcaoEvento(dadosMsg);
-        JAXBContext jc = JAXBContext.newInstance(br.inf.portalfiscal.RecepcaoEvento4.TRetEnvEvento.class);
+        JAXBContext jc = JAXBContext.newInstance(TRetEnvEvento.class);
         Unmarshaller unmarshaller = jc.createUnmarshaller();
         JAXBElement<TRetEnvEvento> jaxbElement = unmarshaller.unmarshal( new StreamSource(new StringReader(result.getExtraElement().toString())),TRetEnvEvento.class);
             TRetEnvEvento retCCe = jaxbElement.getValue();
@@ -114,7 +114,7 @@ public class NFeCartaCorrecao {
                 System.out.println(s);
             } 
             //--TRASMITIR
-            br.inf.portalfiscal.RecepcaoEvento4.TRetEnvEvento retCCe = new NFeCartaCorrecao().transmitir(ListaAss.get(1),chave);
+            TRetEnvEvento retCCe = new NFeCartaCorrecao().transmitir(ListaAss.get(1),chave);
             System.out.println(retCCe.getCStat());
             System.out.println(retCCe.getXMotivo());
             //--SE O STATUS FOR 128 ENTAO BUSCAR O RETORNO DA EVENTO

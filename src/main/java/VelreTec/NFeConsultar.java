@@ -33,8 +33,8 @@ public class NFeConsultar {
     public TRetConsSitNFe consultar(String chave) throws Exception {
         // Certificate must be loaded first so the https factory is registered before the stub
         // connects.
-        ConfigurarSSL ssl = new ConfigurarSSL(); //--carregando SSL
-        String rps = null;
+        new ConfigurarSSL(); //--carregando SSL
+        String rps;
 
         // UF 50 uses its own generated stub package, whose result type is NfeResultMsg instead of
         // NfeConsultaNFResult.
@@ -61,9 +61,9 @@ public class NFeConsultar {
             rps = result.getExtraElement().toString();
         }
         /** CONVERTER XML PARA JAVA ENTEDE*/
-        br.inf.portalfiscal.NfeConsulta4.TRetConsSitNFe retConsNF;
+        TRetConsSitNFe retConsNF;
         // Both branches leave the response XML in rps, so one unmarshal serves either UF.
-        JAXBContext jc = JAXBContext.newInstance(br.inf.portalfiscal.NfeConsulta4.TRetConsSitNFe.class);
+        JAXBContext jc = JAXBContext.newInstance(TRetConsSitNFe.class);
         Unmarshaller unmarshaller = jc.createUnmarshaller();
         JAXBElement<TRetConsSitNFe> jaxbElement = unmarshaller.unmarshal( new StreamSource(new StringReader(rps)),TRetConsSitNFe.class);  
             retConsNF = jaxbElement.getValue();

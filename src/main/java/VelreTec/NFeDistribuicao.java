@@ -45,7 +45,6 @@ public class NFeDistribuicao {
         nome = formatter.format(new Date().getTime());
         // The list is replaced, never cleared, so lists returned by earlier calls stay as they
         // were.
-        listaRet = null;
         listaRet = gerarXMLDFe.envioConsDistNsu(cnpj, ultNSU, nome);
         return listaRet;
     }
@@ -53,7 +52,6 @@ public class NFeDistribuicao {
     public List<String> gerarXMLChNFe(String cnpj, String chNFe) throws Exception {
         SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
         nome = formatter.format(new Date().getTime());
-        listaRet = null;
         listaRet = gerarXMLDFe.envioConsChNFe(cnpj, chNFe, nome);
         return listaRet;
     }
@@ -62,7 +60,6 @@ public class NFeDistribuicao {
     public List<String> gerarXMLConsNsu(String cnpj, String nsu) throws Exception {
         SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
         nome = formatter.format(new Date().getTime());
-        listaRet = null;
         listaRet = gerarXMLDFe.envioConsNsu(cnpj, nsu, nome);
         return listaRet;
     }
@@ -83,9 +80,8 @@ public class NFeDistribuicao {
      * "null-ret-dfe.xml".
      */
     public RetDistDFeInt transmitir(String xmlAssinado) throws RemoteException, Exception {
-        // Created only for its constructor's side effects; the variable itself is not used
-        // afterwards.
-        ConfigurarSSL c = new ConfigurarSSL();
+        // Created only for its constructor's side effects.
+        new ConfigurarSSL();
         OMElement ome = AXIOMUtil.stringToOM(xmlAssinado);
 
         NFeDistribuicaoDFeStub.NfeDadosMsg_type0 nfedadosmsg_type0 = new NFeDistribuicaoDFeStub.NfeDadosMsg_type0();

@@ -31,7 +31,7 @@ public class NFeGtin {
     public TRetConsGTIN consultar(String gtin) throws Exception {
 
         // Built only for the side effects of its constructor, before any connection is opened.
-        ConfigurarSSL c = new ConfigurarSSL();
+        new ConfigurarSSL();
 
         // The request XML is produced as a string and turned into an AXIOM element, so it must be
         // well formed or stringToOM throws.

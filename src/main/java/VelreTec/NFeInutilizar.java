@@ -52,7 +52,7 @@ public class NFeInutilizar {
     }
 
     public TRetInutNFe transmitir(String xmlAssinado, String chave) throws Exception {
-        ConfigurarSSL c = new ConfigurarSSL();
+        new ConfigurarSSL();
 
         OMElement ome = AXIOMUtil.stringToOM(xmlAssinado);
 
@@ -62,8 +62,7 @@ public class NFeInutilizar {
         // Index 2 picks the voiding endpoint among the NFe services for the configured state.
         NFeInutilizacao4Stub stub = new NFeInutilizacao4Stub(Servidores.getServidorNFe(2));
 
-        NFeInutilizacao4Stub.NfeInutilizacaoNFResult result;
-        result = stub.nfeInutilizacaoNF(dadosMsg);
+        NFeInutilizacao4Stub.NfeInutilizacaoNFResult result = stub.nfeInutilizacaoNF(dadosMsg);
 
         JAXBContext context = JAXBContext.newInstance(TRetInutNFe.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();

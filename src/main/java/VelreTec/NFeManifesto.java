@@ -61,7 +61,7 @@ public class NFeManifesto {
     }
 
     public TRetEnvEvento transmitir(String xmlAssinado, String chaveNF) throws Exception {
-        ConfigurarSSL c = new ConfigurarSSL();
+        new ConfigurarSSL();
 
         OMElement el = AXIOMUtil.stringToOM(xmlAssinado);
 
@@ -71,9 +71,7 @@ public class NFeManifesto {
         NFeRecepcaoEvento4Stub stub
                 = new NFeRecepcaoEvento4Stub(Servidores.getServidorAmbienteNacional(1)); //mde=1
 
-        NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult resultado;
-
-        resultado = stub.nfeRecepcaoEvento(nfeDadosMsg);
+        NFeRecepcaoEvento4Stub.NfeRecepcaoEventoResult resultado = stub.nfeRecepcaoEvento(nfeDadosMsg);
 
         JAXBContext context = JAXBContext.newInstance(TRetEnvEvento.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();

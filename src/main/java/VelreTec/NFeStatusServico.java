@@ -27,7 +27,7 @@ public class NFeStatusServico {
 
     public TRetConsStatServ Consultar() throws Exception {
 
-        ConfigurarSSL c = new ConfigurarSSL();
+        new ConfigurarSSL();
 
         String retornoXML;
 

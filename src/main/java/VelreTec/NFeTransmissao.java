@@ -65,7 +65,7 @@ public class NFeTransmissao {
      * a parse or network failure, and also when the reply has no protNFe, because the status check
      * below dereferences it.
      */
-    public br.inf.portalfiscal.nfe.TRetEnviNFe transmitir(String xmlAssinado, String numeroNF, String chaveNF) throws Exception {
+    public TRetEnviNFe transmitir(String xmlAssinado, String numeroNF, String chaveNF) throws Exception {
 
         // Only constructed for its side effect on the SSL setup, which has to happen before the
         // stub opens the connection.
@@ -97,12 +97,12 @@ public class NFeTransmissao {
 
         NFeAutorizacao4Stub.NfeAutorizacaoLoteResult result = stub.nfeAutorizacaoLote(dadosMsg);
 
-        JAXBContext context = JAXBContext.newInstance(br.inf.portalfiscal.nfe.TRetEnviNFe.class);
+        JAXBContext context = JAXBContext.newInstance(TRetEnviNFe.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();
 
         // The raw reply element is serialized to text and unmarshalled again into TRetEnviNFe.
-        javax.xml.bind.JAXBElement<br.inf.portalfiscal.nfe.TRetEnviNFe> jaxbElement = unmarshaller.unmarshal(new StreamSource(new StringReader(result.getExtraElement().toString())), br.inf.portalfiscal.nfe.TRetEnviNFe.class);
-        br.inf.portalfiscal.nfe.TRetEnviNFe retEnviNFe = jaxbElement.getValue();
+        javax.xml.bind.JAXBElement<TRetEnviNFe> jaxbElement = unmarshaller.unmarshal(new StreamSource(new StringReader(result.getExtraElement().toString())), TRetEnviNFe.class);
+        TRetEnviNFe retEnviNFe = jaxbElement.getValue();
 
         // Saves the raw reply for each note number, overwriting any earlier reply for the same
         // number.

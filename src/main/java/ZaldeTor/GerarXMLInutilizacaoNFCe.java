@@ -12,8 +12,8 @@ import java.util.ArrayList;
 //GERAR XML DE ENVIO DE SOLICITAÇÃO DE INUTILIZAÇÃO DE NUMEROS
 public class GerarXMLInutilizacaoNFCe{
     
-    private  DecimalFormat df3 = new java.text.DecimalFormat("000");  
-    private  DecimalFormat df9 = new java.text.DecimalFormat("000000000");  
+    private  DecimalFormat df3 = new DecimalFormat("000");  
+    private  DecimalFormat df9 = new DecimalFormat("000000000");  
         
     public GerarXMLInutilizacaoNFCe(){}
     
@@ -93,9 +93,8 @@ public class GerarXMLInutilizacaoNFCe{
     }
 
     public static void saveXml(String xml, String fileName) throws Exception {
-        Writer writer = null;
         // Written as UTF-8, as the prolog declares; the writer is not closed if write throws.
-        writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));
+        Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));
         writer.write(xml);
         writer.close();
     }
